@@ -1,0 +1,15 @@
+package com.belvator.squaremecolorblind;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.belvator.squaremecolorblind";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "2.0";
+  @Deprecated
+  public static final String PACKAGE_NAME = "com.belvator.squaremecolorblind";
+}
