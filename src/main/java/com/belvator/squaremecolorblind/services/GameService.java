@@ -135,9 +135,12 @@ public class GameService {
             File dir = Environment.getExternalStorageDirectory();
             imageFile = new File(dir.toString(), Constraints.BEST_SCORE_FILE_NAME);
             FileOutputStream fileOutputStreem = new FileOutputStream(imageFile);
-            b.compress(Bitmap.CompressFormat.JPEG, Constraints.JPEG_COMPRESSION_LEVEL, fileOutputStreem);
-            fileOutputStreem.flush();
-            fileOutputStreem.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, Constraints.JPEG_COMPRESSION_LEVEL, fileOutputStreem);
+                fileOutputStreem.flush();
+            } finally {
+                fileOutputStreem.close();
+            }
 
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), b,"Screen", "screen");
 
