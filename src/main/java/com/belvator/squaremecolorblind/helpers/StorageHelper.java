@@ -26,7 +26,7 @@ public class StorageHelper {
      * Only a higher score is stored, and storing it clears the sync flag so the new best is sent
      * to the leaderboard again.
      */
-    public void upadetBestScore(Context context, int value) {
+    public void updateBestScore(Context context, int value) {
         SharedPreferences settings;
 
         settings = context.getApplicationContext().getSharedPreferences(Constraints.USER_PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -59,7 +59,7 @@ public class StorageHelper {
     }
 
     /**
-     * Marks the stored best score as sent; it stays true until upadetBestScore stores a higher
+     * Marks the stored best score as sent; it stays true until updateBestScore stores a higher
      * one.
      */
     public void confirmSynchronization(Context context) {

@@ -61,7 +61,7 @@ public class GooglePlayService {
         int localScore = GameService.getInstance().getCurrentLevel();
         int cloudScore = storageHelper.getBestScore(context);
         PendingResult<Leaderboards.SubmitScoreResult> result = null;
-        storageHelper.upadetBestScore(context, localScore);
+        storageHelper.updateBestScore(context, localScore);
 
         //if the stored best score is higher and not synchronized yet, submit it immediately
         Games.Leaderboards.submitScore(googleApiClient, Constraints.LEADERBOARD_ID, localScore);
