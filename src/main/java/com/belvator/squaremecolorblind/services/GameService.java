@@ -134,12 +134,12 @@ public class GameService {
 
             File dir = Environment.getExternalStorageDirectory();
             imageFile = new File(dir.toString(), Constraints.BEST_SCORE_FILE_NAME);
-            FileOutputStream fileOutputStreem = new FileOutputStream(imageFile);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             try {
-                b.compress(Bitmap.CompressFormat.JPEG, Constraints.JPEG_COMPRESSION_LEVEL, fileOutputStreem);
-                fileOutputStreem.flush();
+                b.compress(Bitmap.CompressFormat.JPEG, Constraints.JPEG_COMPRESSION_LEVEL, fileOutputStream);
+                fileOutputStream.flush();
             } finally {
-                fileOutputStreem.close();
+                fileOutputStream.close();
             }
 
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), b,"Screen", "screen");
