@@ -32,7 +32,7 @@ public class EndActivity extends BaseActivity implements GoogleApiClient.Connect
     private ImageButton leaderboardButton;
     private Uri printScreenUri = null;
     private boolean intentInProgress;
-    private View addContainer;
+    private View adContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class EndActivity extends BaseActivity implements GoogleApiClient.Connect
         setContentView(R.layout.activity_end);
         context = this;
         playService = new GooglePlayService(this);
-        addContainer = findViewById(R.id.adFragment);
+        adContainer = findViewById(R.id.adFragment);
 
         FontableTextView summaryText = (FontableTextView) findViewById(R.id.summary_score);
         summaryText.setText(gameService.getEndGameMessage(this));
@@ -252,9 +252,9 @@ public class EndActivity extends BaseActivity implements GoogleApiClient.Connect
      */
     private synchronized Uri getScreenShotUri(){
         if (printScreenUri==null) {
-            addContainer.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
             printScreenUri = gameService.takeScoreScreenshot(this);
-            addContainer.setVisibility(View.VISIBLE);
+            adContainer.setVisibility(View.VISIBLE);
         }
         return printScreenUri;
     }
