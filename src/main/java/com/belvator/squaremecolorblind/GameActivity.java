@@ -38,7 +38,7 @@ public class GameActivity extends BaseActivity {
     /**
      * Button responsible to show the user pause menu
      */
-    private ImageButton restartButton;
+    private ImageButton menuButton;
 
 
     @Override
@@ -58,8 +58,8 @@ public class GameActivity extends BaseActivity {
         dialogService = new DialogService(this);
         gameService = GameService.getInstance();
         gameService.loadBoard((LinearLayout)findViewById(R.id.table_container),(TextView) findViewById(R.id.level_view));
-        restartButton = (ImageButton) findViewById(R.id.menu_button);
-        restartButton.setOnClickListener(new View.OnClickListener() {
+        menuButton = (ImageButton) findViewById(R.id.menu_button);
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // timerService is assigned later in onCreate, but clicks can only come after
@@ -113,8 +113,8 @@ public class GameActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (restartButton!=null) {
-            restartButton.setOnClickListener(null);
+        if (menuButton!=null) {
+            menuButton.setOnClickListener(null);
         }
     }
 }
