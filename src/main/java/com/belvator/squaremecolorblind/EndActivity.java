@@ -94,7 +94,7 @@ public class EndActivity extends BaseActivity implements GoogleApiClient.Connect
                     }
                 } else {
                     //if play services are connected launch leaderboard
-                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(playService.getGooglePlayService(), Constraints.LEADERBOARD_ID), Constraints.RC_LEADERBOARD);
+                    startActivityForResult(Games.Leaderboards.getLeaderboardIntent(playService.getGoogleApiClient(), Constraints.LEADERBOARD_ID), Constraints.RC_LEADERBOARD);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class EndActivity extends BaseActivity implements GoogleApiClient.Connect
         LogManager.log("StartActivity", "Service is connected");
         // Popups need a view attached before any score submit or leaderboard launch that may show
         // one.
-        Games.setViewForPopups(playService.getGooglePlayService(), getWindow().getDecorView().findViewById(R.id.popup_container));
+        Games.setViewForPopups(playService.getGoogleApiClient(), getWindow().getDecorView().findViewById(R.id.popup_container));
         if (playService.isConnected()) {
             PendingResult<Leaderboards.SubmitScoreResult> result = playService.submitScore();
             if (result != null) {
@@ -170,7 +170,7 @@ public class EndActivity extends BaseActivity implements GoogleApiClient.Connect
             }
             // Opening the leaderboard here completes the connect started by the leaderboard
             // button, so every successful connection also opens it.
-            startActivityForResult(Games.Leaderboards.getLeaderboardIntent(playService.getGooglePlayService(),Constraints.LEADERBOARD_ID), Constraints.RC_LEADERBOARD);
+            startActivityForResult(Games.Leaderboards.getLeaderboardIntent(playService.getGoogleApiClient(),Constraints.LEADERBOARD_ID), Constraints.RC_LEADERBOARD);
         }
     }
 
@@ -178,7 +178,7 @@ public class EndActivity extends BaseActivity implements GoogleApiClient.Connect
     public void onConnectionSuspended(int cause) {
         LogManager.log("StartActivity", "Service connection suspended recontecting");
         // Reconnects only when a client object exists; with no client there is nothing to resume.
-        if (playService.getGooglePlayService() != null) {
+        if (playService.getGoogleApiClient() != null) {
             playService.reconnect();
         }
     }
@@ -207,7 +207,7 @@ public class EndActivity extends BaseActivity implements GoogleApiClient.Connect
         super.onStop();
         // Disconnects on stop so the connection is not held while the screen is hidden; onDestroy
         // checks again in case it is still connected.
-        if (playService.getGooglePlayService() != null && playService.isConnected())
+        if (playService.getGoogleApiClient() != null && playService.isConnected())
         {
             LogManager.log("StartActivity", "Services disconnected");
             playService.disconnect();

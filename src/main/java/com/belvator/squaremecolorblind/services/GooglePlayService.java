@@ -39,7 +39,7 @@ public class GooglePlayService {
         return (googleApiClient != null) && googleApiClient.isConnected();
     }
 
-    public GoogleApiClient getGooglePlayService() {
+    public GoogleApiClient getGoogleApiClient() {
         return googleApiClient;
     }
 
