@@ -37,7 +37,7 @@ public class GameService {
     private int currentLevel = 1;
     private Button functionalButton;
 
-    private void GameService() {
+    private GameService() {
     }
 
     /**
