@@ -208,8 +208,6 @@ public class GameHelper {
      * Picks a square index from 0 up to (levelNr + 1)^2 - 1; level 2 gives 0 to 8.
      */
     private int getFunctionalIndex(int levelNr) {
-        Random random = new Random();
-        int result = random.nextInt((levelNr + 1) * (levelNr + 1));
-        return result;
+        return new Random().nextInt((levelNr + 1) * (levelNr + 1));
     }
 }
